@@ -249,8 +249,8 @@ public class AdManager {
                 public void onAdLoaded(FbAd ad) {
                     Log.d("msg", "FB Interstitial ad is loaded and ready to be displayed!");
 
-                    fbBannerFailed = true;
-                    fbInterstitialLoaded = false;
+                    fbInterstitialLoaded = true;
+                    fbBannerFailed = false;
                 }
 
                 @Override
@@ -268,7 +268,7 @@ public class AdManager {
 
                     Log.e("msg", "FB Interstitial ad failed to load: " + adError.getErrorMessage());
 
-                    fbBannerFailed = false;
+                    fbInterstitialLoaded = false;
 
                 }
 
@@ -276,7 +276,7 @@ public class AdManager {
                 public void onDismissed(FbAd ad) {
                     Log.e("msg", "FB Interstitial ad dismissed.");
                     loadInterstitial();
-                    fbBannerFailed = false;
+                    fbInterstitialLoaded = false;
                 }
 
                 @Override
@@ -514,9 +514,11 @@ public class AdManager {
             AppContext.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
-            // The banner is added to bannerContainer, not to bannerLayout. It fills the width and
-            // wraps its height.
-            bannerContainer.addView(admobBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            // The banner is added to bannerContainer, not to bannerLayout, once: a refresh loads
+            // into the view that is already attached. It fills the width and wraps its height.
+            if (admobBanner.getParent() == null) {
+                bannerContainer.addView(admobBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            }
             bannerLayout.setVisibility(View.VISIBLE);
             admobBanner.setVisibility(View.VISIBLE);
             admobBanner.bringToFront();
@@ -527,7 +529,9 @@ public class AdManager {
             AppContext.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
-            bannerContainer.addView(fbBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            if (fbBanner.getParent() == null) {
+                bannerContainer.addView(fbBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            }
             bannerLayout.setVisibility(View.VISIBLE);
             fbBanner.setVisibility(View.VISIBLE);
             fbBanner.bringToFront();
@@ -537,10 +541,15 @@ public class AdManager {
     }
 
     /**
-     * Builds a new AdView on every call. SMART_BANNER sizes the ad to the screen width.
+     * Builds a new AdView on every call; the previous one is destroyed and taken out of
+     * bannerContainer first. SMART_BANNER sizes the ad to the screen width.
      */
     public final void loadAdmobBanner() {
 
+        if (admobBanner != null) {
+            admobBanner.destroy();
+            bannerContainer.removeView(admobBanner);
+        }
         admobBanner = new AdView(AppContext.getInstance().activity);
         admobBanner.setAdSize(AdSize.SMART_BANNER);
         admobBanner.setAdUnitId(AdUnitIds.bannerUnitId);
@@ -589,6 +598,10 @@ public class AdManager {
         Log.e("msg", "loadFbBanner  ");
         BannerConfig config = new BannerConfig();
         config.setup();
+        if (AdConfig.fbIds != null && fbBanner != null) {
+            fbBanner.destroy();
+            bannerContainer.removeView(fbBanner);
+        }
         if (AdConfig.fbIds != null) {
 
             fbBanner = new FbAdView(AppContext.getInstance().activity, AdConfig.fbIds.bannerId(), FbAdSize.BANNER, config.getWidth(), config.getHeight());
@@ -643,6 +656,10 @@ public class AdManager {
         Log.e("msg", "loadFbBanner  ");
         BannerConfig config = new BannerConfig();
         config.setup();
+        if (AdConfig.fbIds != null && fbBanner != null) {
+            fbBanner.destroy();
+            bannerContainer.removeView(fbBanner);
+        }
         if (AdConfig.fbIds != null) {
 
             fbBanner = new FbAdView(AppContext.getInstance().activity, AdConfig.fbIds.bannerId(), FbAdSize.BANNER, config.getWidth(), config.getHeight());

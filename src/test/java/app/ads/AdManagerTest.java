@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
@@ -141,6 +142,18 @@ public class AdManagerTest {
 
         View banner = shownBanner(manager);
         assertSame(manager.admobBanner, banner);
+    }
+
+    @Test
+    public void reloadedAdmobBannerStaysAttachedOnce() {
+        AdManager manager = start();
+        View banner = shownBanner(manager);
+
+        manager.admobBanner.loadAd(new AdRequest.Builder().build());
+        idle();
+
+        assertEquals(1, layout.getChildCount());
+        assertSame(banner, layout.getChildAt(0));
     }
 
     @Test
