@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -61,13 +60,11 @@ public class AdManager {
      */
     public static AdManager getInstance() {
         synchronized (AdManager.class) {
-            synchronized (AdManager.class) {
-                if (instance == null) {
-                    instance = new AdManager();
-                }
-
-                return instance;
+            if (instance == null) {
+                instance = new AdManager();
             }
+
+            return instance;
         }
     }
 
@@ -141,11 +138,11 @@ public class AdManager {
         }
 
 
-        int gravity = 0;
+        int gravity = Gravity.NO_GRAVITY;
 
 
         // Codes 0 to 6 cover the top row, the center, and the bottom row. Any other code leaves
-        // gravity at 0, which is Gravity.NO_GRAVITY.
+        // gravity at Gravity.NO_GRAVITY.
         switch (viewGravity) {
             case 0:
                 gravity = Gravity.TOP | Gravity.LEFT;
@@ -353,7 +350,7 @@ public class AdManager {
      */
     public void showInterstitial(AdCloseListener listener) {
 
-        this.closeListener = listener;
+        closeListener = listener;
 
         Log.w("msg", "showInterstitial");
         AppContext.getInstance().activity.runOnUiThread(new Runnable() {
@@ -510,10 +507,6 @@ public class AdManager {
         if (admob) {
 
 
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            AppContext.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
-
             // The banner is added to bannerContainer, not to bannerLayout, once: a refresh loads
             // into the view that is already attached. It fills the width and wraps its height.
             if (admobBanner.getParent() == null) {
@@ -524,10 +517,6 @@ public class AdManager {
             admobBanner.bringToFront();
 
         } else {
-
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            AppContext.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
 
             if (fbBanner.getParent() == null) {
                 bannerContainer.addView(fbBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
