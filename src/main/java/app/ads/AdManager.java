@@ -373,8 +373,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(int errorCode) {
+                                    super.onAdFailedToLoad(errorCode);
                                     loadInterstitial();
                                     getCloseListener().onClosed();
                                 }
@@ -397,7 +397,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onLoggingImpression(FbAd ad, String s, double v) {
+                                public void onLoggingImpression(FbAd ad, String id, double revenue) {
 
                                 }
 
@@ -432,7 +432,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onLoggingImpression(FbAd ad, String s, double v) {
+                                public void onLoggingImpression(FbAd ad, String id, double revenue) {
 
                                 }
 
@@ -470,8 +470,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(int errorCode) {
+                                    super.onAdFailedToLoad(errorCode);
                                     loadInterstitial();
                                     getCloseListener().onClosed();
                                 }
@@ -550,8 +550,8 @@ public class AdManager {
         admobBanner.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.w("msg", "banner onAdFailedToLoad");
 
                 // Falls back to the Fb banner variant without fallback, so an AdMob failure never
@@ -612,8 +612,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onLoggingImpression(FbAd ad, String s, double v) {
-                    Log.e("msg", "loadFbBanner onLoggingImpression id  " + s);
+                public void onLoggingImpression(FbAd ad, String id, double revenue) {
+                    Log.e("msg", "loadFbBanner onLoggingImpression id  " + id);
                 }
 
                 @Override
@@ -670,8 +670,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onLoggingImpression(FbAd ad, String s, double v) {
-                    Log.e("msg", "loadFbBanner onLoggingImpression id  " + s);
+                public void onLoggingImpression(FbAd ad, String id, double revenue) {
+                    Log.e("msg", "loadFbBanner onLoggingImpression id  " + id);
                 }
 
                 @Override
@@ -740,9 +740,9 @@ public class AdManager {
     }
 
     /**
-     * value selects the network exactly as in addBannerView.
+     * admob selects the network exactly as in addBannerView.
      */
-    public static void attachBannerView(AdManager manager, boolean value) {
-        manager.addBannerView(value);
+    public static void attachBannerView(AdManager manager, boolean admob) {
+        manager.addBannerView(admob);
     }
 }
