@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Adapter base for a pager. Each deprecated View overload is called from its ViewGroup
+ * Adapter base for a pager. Each deprecated View form is called from its ViewGroup
  * counterpart, so a subclass that overrides either form still gets the call.
  */
 public abstract class ViewPagerAdapter {
@@ -16,9 +16,9 @@ public abstract class ViewPagerAdapter {
 	
 	
 /**
- * Forwards to the deprecated overload; the cast is valid because every ViewGroup is a View.
+ * Forwards to the deprecated View form.
  */
-public void beginUpdate(ViewGroup container) { startUpdate((View) container); }
+public void beginUpdate(ViewGroup container) { startUpdate(container); }
 @Deprecated public void startUpdate(View container) {}
 public abstract boolean isViewFromObject(View view, Object object);
 public abstract int getCount();
@@ -31,7 +31,7 @@ public abstract void destroyItem(ViewGroup container, int position, Object objec
  */
 public float getPageWidth(int position) { return 1.f; }
 public CharSequence getPageTitle(int position) { return null; }
-public void finishUpdate(ViewGroup container) { finishUpdateView((View) container); }
+public void finishUpdate(ViewGroup container) { finishUpdateView(container); }
 @Deprecated public void finishUpdateView(View container) {}
 /**
  * The single observer set by setObserver is told first, under the lock, and then every observer
@@ -55,7 +55,7 @@ public int getItemPosition(Object object) { return -1; }
 
 
 
-	public void setPrimaryItem(ViewGroup container, int position, Object object) { setPrimaryView((View) container, position, object); }
+	public void setPrimaryItem(ViewGroup container, int position, Object object) { setPrimaryView(container, position, object); }
 
 	
 	@Deprecated public void setPrimaryView(View container, int position, Object object) {}
